@@ -1,0 +1,5 @@
+package com.ralvaro.imageeditor.appUtils;
+
+public class Constant  {
+    public static boolean needToRef = false;
+}

@@ -1,0 +1,6 @@
+package com.ralvaro.imageeditor.asynctasks;
+
+public interface OnExecuteCompleteListener {
+
+    public void onExecuteComplete(Object... objects);
+}

@@ -1,0 +1,11 @@
+package com.ralvaro.imageeditor.dialogs;
+
+import android.content.Context;
+
+public class VibrateOnTouchListener {
+    public VibrateOnTouchListener(Context context) {
+    }
+
+    public void onTouchVibrate(long itemTouchVibrateTimeMs) {
+    }
+}
