@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 public class ApiClient {
 
-    /** The web API's address; a test or the start points it at its own server before the first call. */
+    /** The web API's address; getClient() follows a change, so a test or the start can point it at its own server. */
     public static String BASE_URL = "http://localhost:8080/";
     private static Retrofit retrofit = null;
 
