@@ -19,7 +19,7 @@ import java.util.StringJoiner;
  * loopback, JDK only, that keeps its users while it runs. {@code java stubs/api/webapi/ApiServer.java [port]}
  * starts it (8080 by default), {@link #start(int)} in-process. POST / takes action = login | signup |
  * forget_pass, POST /social_login takes action = facebook_login; each answers
- * {@code {"message": m, "data": {"status": "1"|"0", "message": m, "result": {user}}}}.
+ * {@code {"data": {"status": "1"|"0", "message": m, "result": {user}}}}.
  */
 public class ApiServer {
 
@@ -115,7 +115,7 @@ public class ApiServer {
             user.forEach((key, value) -> result.add(quote(key) + ": " + quote(value)));
             data += ", \"result\": " + result;
         }
-        return "{\"message\": " + quote(message) + ", \"data\": " + data + "}}";
+        return "{\"data\": " + data + "}}";
     }
 
     private static String quote(String text) {

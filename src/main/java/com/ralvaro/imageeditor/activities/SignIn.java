@@ -183,7 +183,7 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            dialog_progressBar.setVisibility(View.GONE);
         }
     });
 }
@@ -268,14 +268,15 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
                         user_login objLogin = new user_login(result);
                                     AppSharedPreferences.getSharePreference(getApplicationContext()).setuser(objLogin);
                                     AppSharedPreferences.getSharePreference(getApplicationContext()).setEmail(etUserId.getText().toString());
-                                    AppSharedPreferences.getSharePreference(getApplicationContext()).setPassword(etPassword.getText().toString());
+                                    AppSharedPreferences.getSharePreference(getApplicationContext()).setPassword("");
 
+                                    processDialog.dismiss();
                                     startActivity(new Intent(getApplicationContext(), Home.class));
                                     SignIn.this.finish();
 
                                 } else {
 
-                                    Toast.makeText(getApplicationContext(), jsonResponse.optString("message"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), jsonResponse.getJSONObject("data").optString("message"), Toast.LENGTH_SHORT).show();
                                     processDialog.dismiss();
                                 }
 
@@ -284,6 +285,7 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                processDialog.dismiss();
                             }
 
                         }
@@ -321,7 +323,7 @@ private void callFbApiLogin(String email, String first_name, String last_name, S
 
             } else {
 
-                Toast.makeText(getApplicationContext(), jsonResponse.optString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), jsonResponse.getJSONObject("data").optString("message"), Toast.LENGTH_SHORT).show();
             }
 
             Log.e("Response:", stringResponse);

@@ -14,6 +14,10 @@ import com.ralvaro.imageeditor.R;
 import com.ralvaro.imageeditor.appUtils.AppSharedPreferences;
 import com.ralvaro.imageeditor.connection.ApiClient;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -73,13 +77,11 @@ public class SignInTest {
     }
 
     @Test
-    public void logInSavesTheUserAndOpensHome() throws Exception {
-        prefs.setPassword("");
-        type(signIn, R.id.etPassword, "secret");
+    public void logInSavesTheUserButNotThePasswordAndOpensHome() throws Exception {
         signIn.findViewById(R.id.btnLogin).performClick();
         assertOpensHome(signIn);
         assertEquals("Ann Lee", prefs.getuser().fullname);
-        assertEquals("secret", prefs.getPassword());
+        assertEquals("", prefs.getPassword());
     }
 
     @Test
@@ -101,13 +103,22 @@ public class SignInTest {
     }
 
     @Test
-    public void logInWithNoAnswerClosesTheProgressDialog() throws Exception {
+    public void logInWithNoAnswerOrAnEmptyErrorClosesTheProgressDialog() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             ApiClient.BASE_URL = "http://localhost:" + closed.getLocalPort() + "/";
         }
         signIn.findViewById(R.id.btnLogin).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(Looping.until(() -> !progress.isShowing()));
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+        failing.start();
+        ApiClient.BASE_URL = "http://localhost:" + failing.getAddress().getPort() + "/";
+        signIn.findViewById(R.id.btnLogin).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(Looping.until(() -> !second.isShowing()));
+        failing.stop(0);
         assertFalse(signIn.isFinishing());
     }
 
