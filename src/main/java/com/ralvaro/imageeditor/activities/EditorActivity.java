@@ -39,9 +39,9 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
         editorActivity = this;
-        TextWrite = (EditText) findViewById(R.id.etTextWrite);
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-        childToolbar = (LinearLayout) findViewById(R.id.childToolbar);
+        TextWrite = findViewById(R.id.etTextWrite);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        childToolbar = findViewById(R.id.childToolbar);
         vibrateOnTouchListener = new VibrateOnTouchListener(this);
 
         try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
@@ -57,7 +57,7 @@ public class EditorActivity extends AppCompatActivity {
         effect.addChild(tool(new EffectToolObject(), "Original", R.drawable.ic_original, new OriginalTextTransformation()));
         effect.addChild(tool(new EffectToolObject(), "HDR", R.drawable.ic_hdr, new HDRTransformation()));
 
-        LinearLayout mainToolbar = (LinearLayout) findViewById(R.id.mainToolbar);
+        LinearLayout mainToolbar = findViewById(R.id.mainToolbar);
         for (final BaseToolObject mainTool : new BaseToolObject[]{optimize, effect}) {
             Button button = new Button(this);
             button.setText(mainTool.name);

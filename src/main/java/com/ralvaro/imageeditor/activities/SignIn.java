@@ -74,13 +74,13 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
     }
 
     private void findViews() {
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnFbLogin = (Button) findViewById(R.id.btnfbLogin);
-        etUserId = (EditText) findViewById(R.id.etEmail);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvRegisterNow = (TextView) findViewById(R.id.tvRegisterNow);
-        tvForgotPwd=(TextView)findViewById(R.id.tvForgotPwd);
-        tvSkip=(TextView)findViewById(R.id.tvSkip);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnFbLogin = findViewById(R.id.btnfbLogin);
+        etUserId = findViewById(R.id.etEmail);
+        etPassword = findViewById(R.id.etPassword);
+        tvRegisterNow = findViewById(R.id.tvRegisterNow);
+        tvForgotPwd=findViewById(R.id.tvForgotPwd);
+        tvSkip=findViewById(R.id.tvSkip);
         tvRegisterNow.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         btnFbLogin.setOnClickListener(this);
@@ -129,9 +129,9 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.forgot_dialogue);
         dialog.setCancelable(true);
-        dialog_email = (EditText) dialog.findViewById(R.id.etEmail);
-        final ProgressBar dialog_progressBar = (ProgressBar) dialog.findViewById(R.id.dialogProgressBar);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btnSubmit);
+        dialog_email = dialog.findViewById(R.id.etEmail);
+        final ProgressBar dialog_progressBar = dialog.findViewById(R.id.dialogProgressBar);
+        Button dialogButton = dialog.findViewById(R.id.btnSubmit);
         dialogButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,7 +126,7 @@ public class SignInTest {
     public void forgotPasswordChecksTheEmailAndClosesOnSuccess() throws Exception {
         signIn.findViewById(R.id.tvForgotPwd).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText email = (EditText) dialog.findViewById(R.id.etEmail);
+        EditText email = dialog.findViewById(R.id.etEmail);
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Enter your registered email.", ShadowToast.getTextOfLatestToast());
         email.setText("not an email");
