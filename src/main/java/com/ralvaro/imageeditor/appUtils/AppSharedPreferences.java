@@ -42,8 +42,7 @@ public class AppSharedPreferences {
     {
         Gson gson = new Gson();
         String json = prefs.getString("user_login", null);
-        user_login user = gson.fromJson(json, user_login.class);
-        return user;
+        return gson.fromJson(json, user_login.class);
     }
 
     public void clearData(){
@@ -56,15 +55,12 @@ public class AppSharedPreferences {
     }
 
     public String getToken() {
-        Gson gson = new Gson();
-        String refreshedToken = prefs.getString("refreshedToken", null);
-        return refreshedToken;
+        return prefs.getString("refreshedToken", null);
     }
 
 
     public String getEmail() {
-        String userName = prefs.getString("email", "");
-        return userName;
+        return prefs.getString("email", "");
     }
 
     public void setEmail(String useremail) {
@@ -72,8 +68,7 @@ public class AppSharedPreferences {
         prefsEditor.commit();
     }
     public String getPassword() {
-        String userPassword = prefs.getString("password", "");
-        return userPassword;
+        return prefs.getString("password", "");
     }
 
     public void setPassword(String userPassword) {
