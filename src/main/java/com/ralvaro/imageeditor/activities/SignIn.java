@@ -166,14 +166,14 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
                 String stringforgetPassword = response.body().string();
                 Log.e("stringforget", stringforgetPassword);
                 JSONObject jsonObject = new JSONObject(stringforgetPassword);
-                JSONObject jsonObject_chat = jsonObject.getJSONObject("data");
+                JSONObject jsonData = jsonObject.getJSONObject("data");
                 Log.e("jsonObject", String.valueOf(jsonObject));
-                if (jsonObject_chat.getString("status").equalsIgnoreCase("1")) {
+                if (jsonData.getString("status").equalsIgnoreCase("1")) {
                     Log.e("status1", "status1");
-                    CommonValidation.showToast(getApplicationContext(), jsonObject_chat.getString("message"));
+                    CommonValidation.showToast(getApplicationContext(), jsonData.getString("message"));
                     forgotDialog.dismiss();
                 } else {
-                    CommonValidation.showToast(getApplicationContext(), jsonObject_chat.getString("message"));
+                    CommonValidation.showToast(getApplicationContext(), jsonData.getString("message"));
                 }
 
             } catch (Exception e) {
@@ -203,7 +203,7 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
                                         String name = response.getJSONObject().optString("name");
-                                        String firname = response.getJSONObject().optString("first_name");
+                                        String firstname = response.getJSONObject().optString("first_name");
                                         String lastname = response.getJSONObject().optString("last_name");
                                         String fbuid = response.getJSONObject().optString("id");
                                         String emailId = response.getJSONObject().optString("email");
@@ -212,7 +212,7 @@ public class SignIn extends AppCompatActivity implements OnClickListener {
                                         Log.v("LoginActivity", response.toString());
 
                                         if (CommonValidation.checkInternetConnection(getApplicationContext()))
-                                            callFbApiLogin(emailId, firname, lastname, imagePath, "android", "", "facebook");
+                                            callFbApiLogin(emailId, firstname, lastname, imagePath, "android", "", "facebook");
                                     }
                                 });
                         Bundle parameters = new Bundle();

@@ -23,7 +23,7 @@ public class BaseToolObject {
     /**
      * Children of the tool that most recently had a child added; shared by all tools.
      */
-    public static List<BaseToolObject> childrenToo;
+    public static List<BaseToolObject> lastChildrenTools;
 
     /**
      * Distinguish tool by icon in child toolbar.
@@ -44,7 +44,7 @@ public class BaseToolObject {
         childrenTools.add(to);
         // The static field holds the same list object, not a copy, so later additions to this tool
         // stay visible through it until another tool's addChild replaces it.
-        childrenToo =childrenTools;
+        lastChildrenTools =childrenTools;
     }
 
     /**
@@ -52,6 +52,6 @@ public class BaseToolObject {
      * whichever tool added a child last.
      */
     public static List<BaseToolObject> getChildrenTools(){
-        return childrenToo;
+        return lastChildrenTools;
     }
 }
